@@ -1,0 +1,5 @@
+package es.bellavik.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,97 @@
+package es.bellavik.android.network.response;
+
+import android.util.Log;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import es.bellavik.android.network.response.callback.BaseResponseCallback;
+import es.bellavik.android.util.visual.ToastHelper;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Routes a JSON reply to processResponse or, on failure, to a toast, an analytics event and
+ * requestFailed.
+ */
+public abstract class BaseResponse extends JsonHttpResponseHandler {
+
+    private String STATUS_KEY = "status";
+    private BaseResponseCallback callback;
+    private ToastHelper toastHelper;
+    private EasyTracker easyTracker;
+
+    public BaseResponse(BaseResponseCallback callback, ToastHelper toastHelper, EasyTracker easyTracker) {
+        this.callback = callback;
+        this.toastHelper = toastHelper;
+        this.easyTracker = easyTracker;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
+        if (validates(response)) {
+            processResponse(response);
+        } else {
+            onFailure(new Throwable("Status is error"), response);
+        }
+    }
+
+    /**
+     * A missing key counts as invalid; "OK" matches too.
+     */
+    private boolean validates(JSONObject response) {
+        boolean valid = false;
+        try {
+            if (response.has(STATUS_KEY)) {
+                String status = response.getString(STATUS_KEY);
+                valid = "ok".equalsIgnoreCase(status);
+            }
+        } catch (JSONException ignored) {}
+        return valid;
+    }
+
+    @Override
+    public void onFailure(Throwable e, JSONObject errorResponse) {
+        super.onFailure(e, errorResponse);
+        processError(errorResponse);
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseBytes, throwable);
+    }
+
+    /**
+     * Falls back to the generic message when the body is null or has no "global" string. Toast and
+     * tracker are optional; callback is not.
+     */
+    protected void processError(JSONObject response) {
+        String errorMessage = "Ha ocurrido un error en la conexión, por favor inténtalo más tarde";
+        if (response != null) {
+            try {
+                errorMessage = response.getString("global");
+            } catch (JSONException e) {
+                Log.e(getClass().getSimpleName(), "Global errors could not be parsed");
+            }
+        }
+        if (toastHelper != null) {
+            toastHelper.show(errorMessage);
+        }
+        if (easyTracker != null) {
+            easyTracker.send(MapBuilder
+                    .createEvent("network_error",
+                            getRequestURI().toString(),
+                            errorMessage,
+                            null)
+                    .build());
+        }
+
+        callback.requestFailed(this);
+    }
+
+    protected abstract void processResponse(JSONObject response);
+}
