@@ -22,10 +22,11 @@ public class BaseRequest  {
     }
 
     /**
-     * "list" yields BASE_URL plus "list", so BASE_URL keeps its trailing slash.
+     * "list" yields BASE_URL plus "list", so BASE_URL keeps its trailing slash. The system
+     * property warnings.api.url, when set, stands in for BASE_URL.
      */
     protected String getUrlWithRelativePath(String relativePath) {
-        return BASE_URL + relativePath;
+        return System.getProperty("warnings.api.url", BASE_URL) + relativePath;
     }
 
 }
