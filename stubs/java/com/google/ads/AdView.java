@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the AdMob 6 SDK's banner AdView, an ad service that is not rebuilt here: an empty
+ * view that never fills.
+ */
+package com.google.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+
+    public AdView(Activity activity, AdSize size, String adUnitId) {
+        super(activity);
+    }
+
+    public boolean isReady() {
+        return false;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
