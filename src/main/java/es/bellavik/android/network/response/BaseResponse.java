@@ -13,6 +13,10 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Routes a JSON reply to processResponse or, on failure, to a toast, an analytics event and
  * requestFailed.
@@ -24,10 +28,23 @@ public abstract class BaseResponse extends JsonHttpResponseHandler {
     private ToastHelper toastHelper;
     private EasyTracker easyTracker;
 
+    /**
+     * The HTTP client reaches a response only through a weak reference, so one that nothing else
+     * holds could be collected before its answer is handled. Each stays here until it finishes.
+     */
+    private static final Set<BaseResponse> PENDING = Collections.synchronizedSet(new HashSet<BaseResponse>());
+
     public BaseResponse(BaseResponseCallback callback, ToastHelper toastHelper, EasyTracker easyTracker) {
         this.callback = callback;
         this.toastHelper = toastHelper;
         this.easyTracker = easyTracker;
+        PENDING.add(this);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        PENDING.remove(this);
     }
 
     @Override
