@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -51,10 +52,13 @@ public abstract class AppTest {
         return new JsonToMunicipioListMapper().map(new JSONArray(new String(in.readAllBytes(), "UTF-8")));
     }
 
-    /** Lets background work and the main looper run until the condition holds. */
+    /**
+     * Lets background work and the main looper run until the condition holds. The looper's clock
+     * moves on too, so that a pending frame does not hold back the answers behind it.
+     */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }

@@ -49,8 +49,8 @@ public class WarningListTest extends AppTest {
         server.keep(2, 3, 0, 1001, "Another province", "c");
         open();
 
-        assertEquals(2, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        waitUntil(() -> list.getChildCount() == 2);
+        View row = list.getChildAt(0);
         assertEquals(R.drawable.speed_nacional_icon,
                 shadowOf(((ImageView) row.findViewById(R.id.icono)).getDrawable()).getCreatedFromResId());
         assertEquals(android.text.format.DateFormat.getTimeFormat(screen).format(
@@ -58,7 +58,7 @@ public class WarningListTest extends AppTest {
                 ((TextView) row.findViewById(R.id.hora)).getText().toString());
         assertEquals("A-5 km 20", ((TextView) row.findViewById(R.id.texto)).getText().toString());
         assertEquals("Móstoles", ((TextView) row.findViewById(R.id.ciudad)).getText().toString());
-        row = list.getAdapter().getView(1, null, list);
+        row = list.getChildAt(1);
         assertEquals(R.drawable.control_municipal,
                 shadowOf(((ImageView) row.findViewById(R.id.icono)).getDrawable()).getCreatedFromResId());
     }
