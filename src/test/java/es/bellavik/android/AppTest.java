@@ -54,10 +54,12 @@ public abstract class AppTest {
 
     /**
      * Lets background work and the main looper run until the condition holds. The looper's clock
-     * moves on too, so that a pending frame does not hold back the answers behind it.
+     * moves on too, so that screens lay out; a collection runs first, as it may on a device while
+     * an answer is on its way.
      */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 600; i++) {
+            System.gc();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
