@@ -79,6 +79,14 @@ public class WarningListTest extends AppTest {
     }
 
     @Test
+    public void anErrorPageThatIsNotJsonShowsTheErrorView() throws Exception {
+        // The server has no such path and answers 404 with an HTML page.
+        System.setProperty("warnings.api.url", "http://127.0.0.1:" + server.getPort() + "/missing/");
+        open();
+        assertShown(R.id.lista_avisos_error);
+    }
+
+    @Test
     public void pullToRefreshAsksAgain() throws Exception {
         open();
         server.keep(0, 0, 0, 28001, "Gran Vía", "a");

@@ -10,6 +10,7 @@ import es.bellavik.android.network.response.callback.BaseResponseCallback;
 import es.bellavik.android.util.visual.ToastHelper;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -75,6 +76,22 @@ public abstract class BaseResponse extends JsonHttpResponseHandler {
     public void onFailure(Throwable e, JSONObject errorResponse) {
         super.onFailure(e, errorResponse);
         processError(errorResponse);
+    }
+
+    /**
+     * An error body that is not a JSON object, such as an HTML page or plain text, comes here and
+     * takes the generic message.
+     */
+    @Override
+    public void onFailure(Throwable e, String content) {
+        super.onFailure(e, content);
+        processError(null);
+    }
+
+    @Override
+    public void onFailure(Throwable e, JSONArray errorResponse) {
+        super.onFailure(e, errorResponse);
+        processError(null);
     }
 
     @Override
