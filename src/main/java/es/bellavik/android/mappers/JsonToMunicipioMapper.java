@@ -18,6 +18,7 @@ public class JsonToMunicipioMapper {
 			municipio.setName(json.getString("name"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			municipio = null;
 		}
 		return municipio;
 	}

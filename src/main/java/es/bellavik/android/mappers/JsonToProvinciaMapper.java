@@ -18,6 +18,7 @@ public class JsonToProvinciaMapper {
 			provincia.setName(json.getString("name"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			provincia = null;
 		}
 		return provincia;
 	}

@@ -25,6 +25,7 @@ public class JsonToWarningRawDataMapper {
 			warning.setCityName(json.getString("n"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			warning = null;
 		}
 		return warning;
 	}
