@@ -354,7 +354,7 @@ public class AddActivity extends GATrackedActivity implements AddResponseCallbac
         // Buttons come back without rechecking the message length. The text has not changed since
         // sending, so it is still valid.
         enableSendButtons();
-        progressDialog.hide();
+        progressDialog.dismiss();
 
         endRequestTiming("add_error");
     }
@@ -363,7 +363,7 @@ public class AddActivity extends GATrackedActivity implements AddResponseCallbac
     public void warningAdded() {
         // On success the buttons stay disabled while the form is left.
         goToWarningList();
-        progressDialog.hide();
+        progressDialog.dismiss();
 
         endRequestTiming("add");
     }
