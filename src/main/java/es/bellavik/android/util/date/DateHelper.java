@@ -22,7 +22,7 @@ public class DateHelper {
 		Date currentDate = new Date();
 		
 		long difference = currentDate.getTime() - testedDate.getTime();
-		int millisecondsInAnHour = 60*60*1000;
+		long millisecondsInAnHour = 60*60*1000;
 		
 		// For example, hours = 2 means anything under 7,200,000 ms ago.
 		return difference < hours*millisecondsInAnHour;
