@@ -23,6 +23,10 @@ public class InterstitialAd implements Ad {
         }
     }
 
+    public boolean isReady() {
+        return false;
+    }
+
     public void show() {
     }
 }

@@ -178,6 +178,9 @@ public class WarningListActivity extends GATrackedActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Set on every resume, so leaving for anything other than the add or filter buttons or the
+		// redirect below shows the interstitial in onStop.
+		saliendo = true;
 
 		ArrayList<Municipio> selected = new MunicipiosSaver(new Settings(this))
 				.getAll();
@@ -195,9 +198,6 @@ public class WarningListActivity extends GATrackedActivity implements
 		} else {
 			noCitiesInPreferences();
 		}
-		// Set after every resume, so leaving for anything other than the add or filter buttons
-		// shows the interstitial in onStop.
-		saliendo = true;
 	}
 
 
@@ -325,12 +325,12 @@ public class WarningListActivity extends GATrackedActivity implements
 	public void onPresentScreen(Ad arg0) {}
 
 	/**
-	 * Only the interstitial has this listener. The flag then follows whether the banner reports
-	 * itself ready.
+	 * Only the interstitial has this listener. The flag stays as navigation left it while the
+	 * interstitial is ready.
 	 */
 	@Override
 	public void onReceiveAd(Ad arg0) {
-		if (adview != null && adview.isReady()) {
+		if (saliendo && interstitial != null && interstitial.isReady()) {
 			saliendo = true;
 		} else {
 			saliendo = false;
