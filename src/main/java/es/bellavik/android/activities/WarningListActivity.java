@@ -330,7 +330,7 @@ public class WarningListActivity extends GATrackedActivity implements
 	 */
 	@Override
 	public void onReceiveAd(Ad arg0) {
-		if (saliendo && interstitial != null && interstitial.isReady()) {
+		if (saliendo && interstitial.isReady()) {
 			saliendo = true;
 		} else {
 			saliendo = false;
