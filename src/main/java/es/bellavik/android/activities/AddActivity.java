@@ -462,7 +462,7 @@ public class AddActivity extends GATrackedActivity implements AddResponseCallbac
         hourID = view.getId();
 
         if (latestViewIdHour!=0 && latestViewIdHour!=hourID){
-            View latestView = (View) findViewById(latestViewIdHour);
+            View latestView = findViewById(latestViewIdHour);
             latestView.setBackgroundDrawable(getResources().getDrawable(R.drawable.no_selected));
         }
 

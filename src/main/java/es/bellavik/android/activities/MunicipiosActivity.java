@@ -80,7 +80,7 @@ public class MunicipiosActivity extends FilterActivity {
                 public void onItemClick(final AdapterView<?> adapter, final View component,
                                         final int position, final long id) {
                     // The row click toggles the checkbox itself, then persists the new state.
-                    CheckBox checkbox = (CheckBox) ViewHolder.get(component, R.id.selectedmunicipio);
+                    CheckBox checkbox = ViewHolder.get(component, R.id.selectedmunicipio);
                     checkbox.setChecked(!checkbox.isChecked());
 
                     // Position refers to the possibly filtered adapter, so getItem in
