@@ -55,9 +55,9 @@ public class ProvinciasActivity extends FilterActivity {
 							position)).getId();
 					Intent municipioActivity = new Intent(
 							ProvinciasActivity.this, MunicipiosActivity.class);
-					// The id is sent as a String extra under "EXTRA_ID_PROVINCIA", so the
+					// The id is sent as a String extra under EXTRA_ID_PROVINCIA, so the
 					// receiving screen has to read it as a String, not a long.
-					municipioActivity.putExtra("EXTRA_ID_PROVINCIA",
+					municipioActivity.putExtra(MunicipiosActivity.EXTRA_ID_PROVINCIA,
 							String.valueOf(identifier));
 					startActivity(municipioActivity);
 				}
