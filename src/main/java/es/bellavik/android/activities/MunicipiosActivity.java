@@ -190,8 +190,8 @@ public class MunicipiosActivity extends FilterActivity {
 	private void updateSelectButtonsState(ArrayList<Municipio> savedCities) {
 		selectAllButton.setEnabled(!savedCities.containsAll(municipios));
 		
-		HashSet<Municipio> disjoin = new HashSet<Municipio>(savedCities);
-		disjoin.retainAll(municipios);
-		deselectAllButton.setEnabled(!disjoin.isEmpty()) ;
+		HashSet<Municipio> savedInProvince = new HashSet<Municipio>(savedCities);
+		savedInProvince.retainAll(municipios);
+		deselectAllButton.setEnabled(!savedInProvince.isEmpty()) ;
 	}
 }

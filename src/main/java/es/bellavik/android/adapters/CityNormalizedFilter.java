@@ -37,10 +37,10 @@ public class CityNormalizedFilter extends Filter {
 		if (filterString != null && filterString.toString().length() > 0) {
 			ArrayList<Municipio> filterList = new ArrayList<Municipio>();
 
-			for (Municipio aTempData : originalData) {
-				if (normalizer.normalize(aTempData.getName())
+			for (Municipio municipio : originalData) {
+				if (normalizer.normalize(municipio.getName())
 						.contains(filterString)) {
-					filterList.add(aTempData);
+					filterList.add(municipio);
 				}
 			}
 			filterResults.values = filterList;

@@ -48,8 +48,8 @@ public class MunicipioAdapter extends ArrayAdapter<Municipio> {
 
 		Municipio municipio = getItem(position);
 
-		TextView name_provincia = ViewHolder.get(item, R.id.nombremunicipio);
-		name_provincia.setText(municipio.getName());
+		TextView name_municipio = ViewHolder.get(item, R.id.nombremunicipio);
+		name_municipio.setText(municipio.getName());
 
 		CheckBox checkBox = ViewHolder.get(item, R.id.selectedmunicipio);
 		// Recomputed on every bind, since recycled rows keep their old checkbox state. Membership
