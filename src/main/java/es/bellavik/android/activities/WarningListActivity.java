@@ -313,23 +313,23 @@ public class WarningListActivity extends GATrackedActivity implements
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {}
+	public void onDismissScreen(Ad ad) {}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {}
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {}
+	public void onLeaveApplication(Ad ad) {}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {}
+	public void onPresentScreen(Ad ad) {}
 
 	/**
 	 * Only the interstitial has this listener. The flag stays as navigation left it while the
 	 * interstitial is ready.
 	 */
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		if (saliendo && interstitial.isReady()) {
 			saliendo = true;
 		} else {
