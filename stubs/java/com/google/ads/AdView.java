@@ -14,10 +14,6 @@ public class AdView extends View implements Ad {
         setVisibility(GONE);
     }
 
-    public boolean isReady() {
-        return false;
-    }
-
     public void loadAd(AdRequest request) {
     }
 }
